@@ -50,7 +50,7 @@ public class Configuracoes_WebService {
                 {"-o", " Número de Ocorrências"},
                 {"-g", " Grafo"},
                 {"-s", " Salvar em Arquivo"},
-                {"-a | -about", " Salvar em Arquivo"},
+                {"-a | -about", " Sobre o programa"},
                 {"-l", " Idioma"},
                 {"-tree", "Tree Tagger"}
             };

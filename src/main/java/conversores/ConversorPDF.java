@@ -1,7 +1,7 @@
 package conversores;
 
 import java.util.ArrayList;
-import java.util.Vector;
+import java.util.List;
 
 import org.jpedal.PdfDecoder;
 import org.jpedal.exception.PdfException;
@@ -24,15 +24,14 @@ public class ConversorPDF implements IConversor {
 
 		ArrayList<String> words = new ArrayList<String>();
 
-		// Static switch that must be on before the decoder is created for text extraction.
-		PdfDecoder.useTextExtraction();
-
 		PdfDecoder decodePdf = null;
 		// open the PDF file
 		try {
 			// Any failure while creating, configuring or opening the file reaches callers as a
 			// single ExConversao.
 			decodePdf = new PdfDecoder(false);
+			// Switches this decoder to text extraction.
+			decodePdf.useTextExtraction();
 			// text extraction mode
 			decodePdf.setExtractionMode(1);
 			decodePdf.init(true);
@@ -91,10 +90,10 @@ public class ConversorPDF implements IConversor {
 				y1 = currentPageData.getMediaBoxHeight(page) - y2;
 
 				// get all text on page
-				Vector auxWords = null;
+				List auxWords = null;
 
 				try {
-					auxWords = currentGrouping.extractTextAsWordlist(x1, y1, x2, y2, page, true, true, "");
+					auxWords = currentGrouping.extractTextAsWordlist(x1, y1, x2, y2, page, true, "");
 
 				} catch (PdfException e) {
 					// Closes the file before rethrowing. The outer catch also receives this

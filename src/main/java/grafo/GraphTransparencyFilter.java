@@ -61,7 +61,7 @@ public class GraphTransparencyFilter extends GroupAction {
                             // A translucent copy is generated only when the stored value is
                             // exactly this file name and both target paths resolve inside
                             // ./images.
-                            if (imageCheck.equals("NIA-warning.jpg") && staysInImages(item.getString("name"))) {
+                            if ("NIA-warning.jpg".equals(imageCheck) && staysInImages(item.getString("name"))) {
                                 String name = null;
 
                                 boolean file_existed = false;

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.annolab.tt4j.TreeTaggerException;
 
@@ -88,7 +89,7 @@ public class TreeTaggerFunctions {
 
 		for (int i = 0; i < tags.size(); i++) {
 
-			for (int j = 0; j < conceitosSeparados.length - 1; j++) {
+			for (int j = 0; j < conceitosSeparados.length; j++) {
 
 				if (tags.get(i)[0].equals(conceitosSeparados[j])) {
 
@@ -184,12 +185,12 @@ public class TreeTaggerFunctions {
 
 		}
 
-		// path is used only in the English branch; the Portuguese branch reads a fixed file.
+		// Both branches read from Thesaurus/ under the working directory.
 		path += File.separator + "Thesaurus" + File.separator;			
 
 		if (idioma != 2) {
 
-			Thesaurus thesaurus = new Thesaurus("C:/Thesaurus.txt");
+			Thesaurus thesaurus = new Thesaurus(path + "Thesaurus.txt");
 
 			for (int i = 0; i < ListaDeConceitos.length; i++) {
 
@@ -248,7 +249,7 @@ public class TreeTaggerFunctions {
 									
 									// This branch compares getFrequencia, and a tie adds concept
 									// k.
-									if (frequencia > gerenciador
+									if (frequencia < gerenciador
 											.getBase().get(k).getFrequencia()) {
 										lessFrequencySynonyms.add(ListaDeConceitos[i]);
 									} else {
@@ -288,7 +289,54 @@ public class TreeTaggerFunctions {
 
 		if (idioma == 2) {
 
+			// The same options, with TreeTagger's English tags; English has no PREP+DET or V+P.
 			for (int i = 0; i < tagsSelected.size(); i++) {
+
+				if (tagsSelected.get(i).equals("removetodostagspt")) {
+
+					tagList.addAll(Arrays.asList("JJ", "JJR", "JJS", "RB", "RBR", "RBS", "DT", "PDT", "WDT", "CD",
+							"NN", "NNS", "NP", "NPS", "PP", "PP$", "WP", "WP$", "IN", "TO", "MD", "VB", "VBD", "VBG",
+							"VBN", "VBP", "VBZ", "VH", "VHD", "VHG", "VHN", "VHP", "VHZ", "VV", "VVD", "VVG", "VVN",
+							"VVP", "VVZ", "UH", ",", "SENT"));
+
+				} else {
+
+					if (tagsSelected.get(i).equals("tagadje")) {
+						tagList.addAll(Arrays.asList("JJ", "JJR", "JJS"));
+					}
+					if (tagsSelected.get(i).equals("tagadje")) {
+						tagList.addAll(Arrays.asList("RB", "RBR", "RBS"));
+					}
+					if (tagsSelected.get(i).equals("tagdeterminante")) {
+						tagList.addAll(Arrays.asList("DT", "PDT", "WDT"));
+					}
+					if (tagsSelected.get(i).equals("tagcardinal")) {
+						tagList.add("CD");
+					}
+					if (tagsSelected.get(i).equals("tagsubs")) {
+						tagList.addAll(Arrays.asList("NN", "NNS", "NP", "NPS"));
+					}
+					if (tagsSelected.get(i).equals("tagpronome")) {
+						tagList.addAll(Arrays.asList("PP", "PP$", "WP", "WP$"));
+					}
+					if (tagsSelected.get(i).equals("tagpreposicao")) {
+						tagList.addAll(Arrays.asList("IN", "TO"));
+					}
+					if (tagsSelected.get(i).equals("tagvebos")) {
+						tagList.addAll(Arrays.asList("MD", "VB", "VBD", "VBG", "VBN", "VBP", "VBZ", "VH", "VHD", "VHG",
+								"VHN", "VHP", "VHZ", "VV", "VVD", "VVG", "VVN", "VVP", "VVZ"));
+					}
+					if (tagsSelected.get(i).equals("taginterjeicao")) {
+						tagList.add("UH");
+					}
+					if (tagsSelected.get(i).equals("tagvirg")) {
+						tagList.add(",");
+					}
+					if (tagsSelected.get(i).equals("tagsent")) {
+						tagList.add("SENT");
+					}
+
+				}
 
 			}
 
