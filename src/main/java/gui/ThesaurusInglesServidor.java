@@ -43,7 +43,7 @@ public class ThesaurusInglesServidor {
 			reader.close();
 
 		} catch (MalformedURLException e) {
-			System.out.println("Erro ao criar URL. Formato inv\u00c3\u00a1lido.");
+			System.out.println("Erro ao criar URL. Formato inv\u00e1lido.");
 		} catch (IOException e) {
 			System.out.println("Erro ao acessar URL.");
 		}

@@ -268,7 +268,7 @@ public class TreeTaggerFunctions {
 
 			} catch (MalformedURLException e) {
 
-				System.out.println("Erro na defini\u00c3\u00a7\u00c3\u00a3o da URL do WordNet");
+				System.out.println("Erro na defini\u00e7\u00e3o da URL do WordNet");
 
 			} catch (IOException e) {
 

@@ -48,7 +48,7 @@ public class TreeTaggerServidor {
 			reader.close();
 
 		} catch (MalformedURLException e) {
-			System.out.println("Erro ao criar URL. Formato inv\u00c3\u00a1lido.");
+			System.out.println("Erro ao criar URL. Formato inv\u00e1lido.");
 		} catch (IOException e) {
 			System.out.println("Erro ao acessar URL.");
 		}
@@ -94,7 +94,7 @@ public class TreeTaggerServidor {
 			System.out.println("Erro no TreeTaggerServidor");
 			JOptionPane
 					.showMessageDialog(null,
-							"N\u00c3\u00a3o foi poss\u00c3\u00advel se conectar ao servidor do Tree Tagger.");
+							"N\u00e3o foi poss\u00edvel se conectar ao servidor do Tree Tagger.");
 		}
 
 		return palavraETagList;
