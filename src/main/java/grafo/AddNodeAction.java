@@ -98,7 +98,7 @@ public final class AddNodeAction extends AbstractAction  {
                     try {
                             // The name is URL-encoded as UTF-8 so spaces and accented letters
                             // survive in the query.
-                            url = new URL("https://ajax.googleapis.com/ajax/services/search/images?safe=active&v=1.0&q=" + URLEncoder.encode(name, "UTF-8")+"&key=YOUR_API_KEY");
+                            url = new URL(GraphXMLWriter.GOOGLE + URLEncoder.encode(name, "UTF-8") + GraphXMLWriter.KEY);
                     } catch (UnsupportedEncodingException ex) {
                             Logger.getLogger(GraphViewImages.class.getName()).log(Level.SEVERE, null, ex);
                     } catch (MalformedURLException ex) {

@@ -23,11 +23,13 @@ public class GoogleResults {
     }
 
     /**
-     * True when the image search's host accepts a connection within two seconds.
+     * True when the image search's host and port (the scheme's when none is given) accept a
+     * connection within two seconds.
      */
     public static boolean isInternetReachable() {
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(new URL(GraphXMLWriter.GOOGLE).getHost(), 443), 2000);
+            URL busca = new URL(GraphXMLWriter.GOOGLE);
+            socket.connect(new InetSocketAddress(busca.getHost(), busca.getPort() < 0 ? busca.getDefaultPort() : busca.getPort()), 2000);
             return true;
         } catch (IOException e) {
             return false;

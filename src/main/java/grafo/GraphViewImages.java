@@ -156,12 +156,16 @@ public class GraphViewImages extends JPanel {
     }
 
     /**
-     * Turns the entries "lexema;ocorrencias;relacionado;..." into GraphML and shows the graph.
+     * Turns the entries "lexema;ocorrencias;relacionado;..." into GraphML and shows the graph; with
+     * images, each node's translucent copy is written to its "transparent" path for the fading.
      */
     public static void mostrarGrafo(ArrayList<String> entradas, Base base, boolean imagens)
             throws IOException, DataIOException {
         String graphML = new GraphXMLWriter("grafo.xml", "UTF-8", imagens).write(entradas);
         Graph g = new GraphMLReader().readGraph(new ByteArrayInputStream(graphML.getBytes(StandardCharsets.UTF_8)));
+        for (int i = 0; imagens && i < g.getNodeCount(); i++) {
+            saveImage(makeTranslucentImage(g.getNode(i).getString("original"), 0.5f), g.getNode(i).getString("transparent"));
+        }
         generateGraph(g, base, true, imagens);
     }
 

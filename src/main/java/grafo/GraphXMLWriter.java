@@ -63,8 +63,7 @@ public final class GraphXMLWriter {
                         if (internetAvailable) {
                             // The node name is URL-encoded as the query. One request is made per
                             // node, so n nodes cost n searches.
-                            URL url = new URL("https://ajax.googleapis.com/ajax/services/search/images?" + "safe=active&" + "v=1.0&"
-                                    + "q=" + URLEncoder.encode(aux[0], ENCODING) + KEY);
+                            URL url = new URL(GOOGLE + URLEncoder.encode(aux[0], ENCODING) + KEY);
 
                             Reader reader = new InputStreamReader(url.openStream(), ENCODING);
                             GoogleResults results = new Gson().fromJson(reader, GoogleResults.class);
@@ -166,7 +165,9 @@ public final class GraphXMLWriter {
             + "<key id=\"posx\" for=\"node\" attr.name=\"posx\" attr.type=\"double\"/>" + BREAK_LINE
             + "<key id=\"posy\" for=\"node\" attr.name=\"posy\" attr.type=\"double\"/>" + BREAK_LINE + BREAK_LINE;
     private final String END = "</graph>" + BREAK_LINE + "</graphml>";
-    public static final String GOOGLE = "https://ajax.googleapis.com/ajax/services/search/images?"
+    /** The image search; the system property grafo.buscaImagens gives another address for it. */
+    public static final String GOOGLE
+            = System.getProperty("grafo.buscaImagens", "https://ajax.googleapis.com/ajax/services/search/images") + "?"
             + "safe=active&"
             + "v=1.0&"
             + "q=";
