@@ -47,11 +47,13 @@ public class ConversorPDF implements IConversor {
 		}
 		// allow or disallow text extraction
 		if (!decodePdf.isExtractionAllowed()) {
+			decodePdf.closePdfFile();
 			throw new ExConversao("Text extraction not allowed");
 		}
 		// pdf is protected and needs a valid password
 		if (decodePdf.isEncrypted() && !decodePdf.isPasswordSupplied()) {
 
+			decodePdf.closePdfFile();
 			throw new ExConversao("Encrypted settings. Please look at SimpleViewer for code sample to handle such files");
 		}
 
@@ -86,8 +88,8 @@ public class ConversorPDF implements IConversor {
 				x2 = currentPageData.getMediaBoxWidth(page) + x1;
 
 				// Note Y2 and Y1 reversed as we flip from PDF to Java values
-				y2 = currentPageData.getMediaBoxX(page);
-				y1 = currentPageData.getMediaBoxHeight(page) - y2;
+				y2 = currentPageData.getMediaBoxY(page);
+				y1 = currentPageData.getMediaBoxHeight(page) + y2;
 
 				// get all text on page
 				List auxWords = null;

@@ -106,16 +106,17 @@ public final class AddNodeAction extends AbstractAction  {
                     }
                     
 
-            // Fetch the result
-            Reader reader = null;
-            try {
-                reader = new InputStreamReader(url.openStream(),"UTF-8");
+            // Fetch the result; on an error or with no result the node has no image
+            GoogleResults results = null;
+            try (Reader reader = new InputStreamReader(url.openStream(),"UTF-8")) {
+                results = new Gson().fromJson(reader, GoogleResults.class);
             } catch (IOException ex) {
                 Logger.getLogger(GraphViewImages.class.getName()).log(Level.SEVERE, null, ex);
             }
-            GoogleResults results = new Gson().fromJson(reader, GoogleResults.class);
                     
-                    image = results.getResponseData().getResults().get(0).getUrl(); //after getting it, save the url in the string
+                    if (results != null && results.toString().contains("url")) {
+                        image = results.getResponseData().getResults().get(0).getUrl(); //after getting it, save the url in the string
+                    }
                 }
                 else{ //if there's no internet
                     image = null;

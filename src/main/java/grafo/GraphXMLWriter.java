@@ -65,8 +65,10 @@ public final class GraphXMLWriter {
                             // node, so n nodes cost n searches.
                             URL url = new URL(GOOGLE + URLEncoder.encode(aux[0], ENCODING) + KEY);
 
-                            Reader reader = new InputStreamReader(url.openStream(), ENCODING);
-                            GoogleResults results = new Gson().fromJson(reader, GoogleResults.class);
+                            GoogleResults results;
+                            try (Reader reader = new InputStreamReader(url.openStream(), ENCODING)) {
+                                results = new Gson().fromJson(reader, GoogleResults.class);
+                            }
                             if (results.toString().contains("url")) {
 
                                 int numResultado = 1;
@@ -85,8 +87,8 @@ public final class GraphXMLWriter {
                                 decodedPath = URLDecoder.decode(path, ENCODING);
                             }
                             else {
-                                // With no result URL, HEAD requests pick the fallback image. Only
-                                // a 200 response counts.
+                                // With no result URL, HEAD requests pick the fallback image, on the
+                                // server first and then on the cloud. Only a 200 response counts.
                                 URL urlSobek = new URL("http://images.example/NIA-warning.jpg");
                                 HttpURLConnection sobekConnectionTeste = (HttpURLConnection) urlSobek.openConnection();
                                 sobekConnectionTeste.setRequestMethod("HEAD");
@@ -96,7 +98,7 @@ public final class GraphXMLWriter {
                                     path = "http://images.example/NIA-warning.jpg";
                                     decodedPath = "http://images.example/NIA-warning.jpg";
                                 } else {
-                                    urlSobek = new URL("http://images.example/NIA-warning.jpg");
+                                    urlSobek = new URL("http://cloud.example/NIA-warning.jpg");
                                     sobekConnectionTeste = (HttpURLConnection) urlSobek.openConnection();
                                     sobekConnectionTeste.setRequestMethod("HEAD");
                                     sobekConnectionTeste.connect();
@@ -113,12 +115,12 @@ public final class GraphXMLWriter {
 
                             }
 
-                            saida += "<data key=\"" + "image" + "\">" + path + "</data>" + BREAK_LINE;
+                            saida += "<data key=\"" + "image" + "\">" + xml(path) + "</data>" + BREAK_LINE;
 
                         } else {
                             saida += "<data key=\"" + "image" + "\">" + path + "</data>" + BREAK_LINE;
                         }
-                        saida += "<data key=\"" + "original" + "\">" + decodedPath + "</data>" + BREAK_LINE;
+                        saida += "<data key=\"" + "original" + "\">" + xml(decodedPath) + "</data>" + BREAK_LINE;
                         // Always ./images/transparent-<name>.jpg, the path GraphTransparencyFilter
                         // writes its translucent copy to.
                         saida += "<data key=\"" + "transparent" + "\">" + "./images/transparent-" + aux[i] + ".jpg" + "</data>" + BREAK_LINE;
@@ -140,6 +142,11 @@ public final class GraphXMLWriter {
         }
         saida += END;
         return saida;
+    }
+
+    /** The text with '&', '<' and '>' escaped for XML; null stays null. */
+    private static String xml(String texto) {
+        return texto == null ? null : texto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     private final String fFileName;
     private final String fEncoding;

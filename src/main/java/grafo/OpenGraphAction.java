@@ -61,15 +61,9 @@ public final class OpenGraphAction extends AbstractAction {
 
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
-            try {
-                // The companion is the chosen path plus "_Base.txt" with ".xml" removed, so
-                // "/d/g.xml" becomes "/d/g_Base.txt". replace removes every ".xml" in the path,
-                // including in folder names.
-                String end = file.getCanonicalPath() + OPEN_BASE;
-                end = end.replace(".xml", "");
-
-                FileReader reader = new FileReader(end);
-                BufferedReader br = new BufferedReader(reader);
+            // The companion is the chosen path with its final ".xml" removed, plus "_Base.txt", so
+            // "/d/g.xml" becomes "/d/g_Base.txt". It is closed once read, or on an error.
+            try (BufferedReader br = new BufferedReader(new FileReader(file.getCanonicalPath().replaceAll("\\.xml$", "") + OPEN_BASE))) {
 
                 String dados = null;
                 while ((dados = br.readLine()) != null) {
@@ -124,12 +118,7 @@ public final class OpenGraphAction extends AbstractAction {
 
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
-            try {
-                String end = file.getCanonicalPath() + OPEN_BASE;
-                end = end.replace(".xml", "");
-
-                FileReader reader = new FileReader(end);
-                BufferedReader br = new BufferedReader(reader);
+            try (BufferedReader br = new BufferedReader(new FileReader(file.getCanonicalPath().replaceAll("\\.xml$", "") + OPEN_BASE))) {
 
                 String dados = null;
                 while ((dados = br.readLine()) != null) {

@@ -63,11 +63,13 @@ public final class SaveGraphAction extends AbstractAction {
 
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File file = fc.getSelectedFile();
+            // A name typed with ".xml" is taken without it, so that "g.xml" saves "g.xml" and
+            // "g_Base.txt", the names OpenGraphAction reads.
+            file = new File(file.getParentFile(), file.getName().replaceAll("(.)\\.xml$", "$1"));
             try {
 
                 try {
-                    // ".xml" is always appended, so "g" becomes "g.xml" and "g.xml" becomes
-                    // "g.xml.xml".
+                    // ".xml" is appended, so "g" becomes "g.xml".
                     new GraphMLWriter().writeGraph(g, file.getCanonicalPath() + SAVE_FILE_EXTENSION);
 
                 } catch (IOException ex) {

@@ -25,8 +25,8 @@ public class Thesaurus {
 	public Thesaurus(String enderecoArquivo) {
 		
 		this.texto = this.lerArq(enderecoArquivo);
-		// If reading failed, lerArq returns null and split throws NullPointerException.
-		this.linhas = this.texto.split("\n");
+		// If reading failed, lerArq returns null and the thesaurus has no lines.
+		this.linhas = this.texto == null ? new String[0] : this.texto.split("\n");
 		
 	}
 	

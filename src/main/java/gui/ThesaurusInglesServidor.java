@@ -7,6 +7,8 @@ import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public class ThesaurusInglesServidor {
@@ -55,7 +57,7 @@ public class ThesaurusInglesServidor {
 	public ArrayList<String> ThesaurusIngles(String palavra, String serverUrl) {
 
 		String sinonimos = new ThesaurusInglesServidor().acessaUrl(serverUrl,
-				"entrada=" + palavra);
+				"entrada=" + URLEncoder.encode(palavra, StandardCharsets.UTF_8));
 
 		// "<br />" markers are removed, not turned into spaces; synonyms are expected to be
 		// separated by spaces.

@@ -304,7 +304,7 @@ public class TreeTaggerFunctions {
 					if (tagsSelected.get(i).equals("tagadje")) {
 						tagList.addAll(Arrays.asList("JJ", "JJR", "JJS"));
 					}
-					if (tagsSelected.get(i).equals("tagadje")) {
+					if (tagsSelected.get(i).equals("tagadve")) {
 						tagList.addAll(Arrays.asList("RB", "RBR", "RBS"));
 					}
 					if (tagsSelected.get(i).equals("tagdeterminante")) {
@@ -367,7 +367,7 @@ public class TreeTaggerFunctions {
 					if (tagsSelected.get(i).equals("tagadje")) {
 						tagList.add("ADJ");
 					}
-					if (tagsSelected.get(i).equals("tagadje")) {
+					if (tagsSelected.get(i).equals("tagadve")) {
 						tagList.add("ADV");
 					}
 					if (tagsSelected.get(i).equals("tagdeterminante")) {

@@ -7,6 +7,8 @@ import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
@@ -65,7 +67,7 @@ public class TreeTaggerServidor {
 		try {
 
 			String tags = new TreeTaggerServidor().acessaUrl(serverUrl,
-					"entrada=" + textToBeTagged);
+					"entrada=" + URLEncoder.encode(textToBeTagged, StandardCharsets.UTF_8));
 
 			// Lines are expected as "word tag ..."; only the first two fields are kept.
 			tags = tags.replace("<br />", "\n");
@@ -112,7 +114,7 @@ public class TreeTaggerServidor {
 		try {
 
 			String tags = new TreeTaggerServidor().acessaUrl(serverUrl,
-					"entrada=" + textToBeTagged);
+					"entrada=" + URLEncoder.encode(textToBeTagged, StandardCharsets.UTF_8));
 
 			tags = tags.replace("<br />", "\n");
 

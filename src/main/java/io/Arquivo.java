@@ -111,8 +111,10 @@ public class Arquivo {
 		InputStreamReader streamReader = new InputStreamReader(in, charset);
 		BufferedReader leitor = new BufferedReader(streamReader);
 
-		while (leitor.ready()) {
-			linhas.add(leitor.readLine());
+		// Reads up to the end of the stream, even where its data has not arrived yet.
+		String linha;
+		while ((linha = leitor.readLine()) != null) {
+			linhas.add(linha);
 		}
 		// Closing the reader also closes the caller's InputStream.
 		leitor.close();

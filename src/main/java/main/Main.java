@@ -38,16 +38,20 @@ public class Main {
 		
 		String result = new String("".getBytes(), "UTF-8");
 		for (int i = 0; i < args.length; i++) {
-			// All arguments are lowercased, including the text after -t and any file name. They
-			// are joined with a trailing space, e.g. {"-c","5","-t","Ola%20X"} gives "-c 5 -t
-			// ola%20x ".
-			result = result.concat(args[i].toLowerCase() + " ");
+			// The arguments are joined with a trailing space, e.g. {"-c","5","-t","Ola%20X"} gives
+			// "-c 5 -t Ola%20X ". The options are lowercased below; the text and the file name keep
+			// their case.
+			result = result.concat(args[i] + " ");
 		}
 		
-		// With that example, texto is " ola%20x " and result is "-c 5 -t". Only options before the
-		// first "-t " are parsed.
-		String texto = result.substring(result.indexOf("-t ")+2);
-		result = result.substring(0, result.indexOf("-t ")+2);
+		// With that example, texto is " Ola%20X " and result is "-c 5 -t". Only options before the
+		// first "-t " are parsed; without one, all arguments are options and the text is empty.
+		int fimOpcoes = result.toLowerCase().indexOf("-t ") + 2;
+		if (fimOpcoes < 2) {
+			fimOpcoes = result.length();
+		}
+		String texto = result.substring(fimOpcoes);
+		result = result.substring(0, fimOpcoes);
 		
 		// Decodifica o texto recebido em formato URL
 		texto = URLDecoder.decode(texto, "UTF-8");
@@ -57,7 +61,7 @@ public class Main {
 		String[] temp = result.split("-");
 		
 		for (int i = 0; i < temp.length; i++) {
-			String[] aux = temp[i].split(" ");
+			String[] aux = temp[i].toLowerCase().split(" ");
 			// Unknown keys, including "" and "t", are ignored. "b" changes only the output format
 			// here.
 			switch (aux[0]) {
@@ -102,8 +106,8 @@ public class Main {
 				break;
 			case "f":
 				config.setLerDeUmArquivo();
-				// The name comes from the lowercased arguments.
-				nomeArquivo = aux[1];
+				// The name keeps its case.
+				nomeArquivo = temp[i].split(" ")[1];
 				break;
 			case "tree":
 				config.setTaggers(aux);
@@ -114,14 +118,13 @@ public class Main {
 			}
 		}
 
-		// The file's lines are joined without a separator, and the -t text is ignored.
+		// The file's lines are joined with line breaks, and the -t text is ignored.
 		if (config.LerDeUmArquivo) {
-			BufferedReader br = null;
-			br = new BufferedReader(new FileReader(nomeArquivo));
+			BufferedReader br = new BufferedReader(new FileReader(nomeArquivo));
 			String sCurrentLine;
-			try {
+			try (br) {
 				while ((sCurrentLine = br.readLine()) != null) {
-					text = text.concat(sCurrentLine);
+					text = text.concat(sCurrentLine + "\n");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

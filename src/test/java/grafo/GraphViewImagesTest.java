@@ -81,7 +81,7 @@ public class GraphViewImagesTest {
 		return (Graph) GraphViewImages.m_vis.getSourceData("graph");
 	}
 
-	private static Node no(String nome) {
+	static Node no(String nome) {
 		Graph g = grafo();
 		for (int i = 0; i < g.getNodeCount(); i++) {
 			if (g.getNode(i).getString("name").equals(nome)) {
@@ -100,7 +100,7 @@ public class GraphViewImagesTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T> T achar(Component raiz, Class<T> tipo, Predicate<T> condicao) {
+	static <T> T achar(Component raiz, Class<T> tipo, Predicate<T> condicao) {
 		if (tipo.isInstance(raiz) && condicao.test((T) raiz)) {
 			return (T) raiz;
 		}
@@ -115,12 +115,12 @@ public class GraphViewImagesTest {
 		return null;
 	}
 
-	private static JButton botao(Class<?> acao) {
+	static JButton botao(Class<?> acao) {
 		return achar(GraphViewImages.frame, JButton.class, b -> acao.isInstance(b.getAction()));
 	}
 
 	/** Presses a button that opens a modal dialog, and answers the dialog once it shows. */
-	private static void comDialogo(JButton botao, Consumer<JDialog> resposta) throws Exception {
+	static void comDialogo(JButton botao, Consumer<JDialog> resposta) throws Exception {
 		Thread passo = new Thread(botao::doClick);
 		passo.start();
 		JDialog dialogo = null;
@@ -186,7 +186,7 @@ public class GraphViewImagesTest {
 
 		clicar(item("flores"));
 		String texto = textos().getText();
-		assertEquals("Conceito selecionado: flores\no jardim da casa tem flores\n", texto.replace("\r", ""));
+		assertEquals("Conceito selecionado: flores\nO jardim da casa tem flores\n", texto.replace("\r", ""));
 		int flores = texto.lastIndexOf("flores");
 		assertEquals(Color.RED, StyleConstants.getForeground(textos().getStyledDocument().getCharacterElement(flores).getAttributes()));
 		assertEquals(Color.BLACK, StyleConstants.getForeground(textos().getStyledDocument().getCharacterElement(flores - 3).getAttributes()));
@@ -223,6 +223,9 @@ public class GraphViewImagesTest {
 
 		escolherArquivo(botao(SaveGraphAction.class), new File(pasta.getRoot(), "grafo"));
 		assertTrue(new File(pasta.getRoot(), "grafo_Base.txt").exists());
+		escolherArquivo(botao(SaveGraphAction.class), new File(pasta.getRoot(), "copia.xml"));
+		assertTrue(new File(pasta.getRoot(), "copia.xml").exists());
+		assertTrue(new File(pasta.getRoot(), "copia_Base.txt").exists());
 		escolherArquivo(botao(OpenGraphAction.class), new File(pasta.getRoot(), "grafo.xml"));
 		animar();
 		assertEquals(8, grafo().getNodeCount());

@@ -24,6 +24,9 @@ public class ServidorTest {
 			assertEquals(4, tags.size());
 			assertArrayEquals(new String[] { "aluno", "NOM" }, tags.get(1));
 			assertArrayEquals(new String[] { "estuda", "V" }, tags.get(2));
+			tags = new TreeTaggerServidor().getTagsPortugues("casa + jardim", url + "/respostaPortugues.php");
+			assertEquals(3, tags.size());
+			assertEquals("+", tags.get(1)[0]);
 			tags = new TreeTaggerServidor().getTagsIngles("student reads", url + "/respostaIngles.php");
 			assertArrayEquals(new String[] { "reads", "VVZ" }, tags.get(1));
 

@@ -22,12 +22,17 @@ public class TreeTaggerFunctionsTest {
 		assertEquals("aluno estuda\nestuda\nensina\n", executar("-tree", "tagsubs", "-b", "-t", TEXTO));
 		assertEquals("aluno\naluno estuda\nescola\n", executar("-tree", "tagvebos", "-b", "-t", TEXTO));
 		assertEquals("aluno\naluno estuda\nestuda\nescola\nensina\n", executar("-tree", "tagnada", "-b", "-t", TEXTO));
+		String adjetivoEAdverbio = "A casa bonita fica aqui. A casa fica aqui.";
+		assertEquals("casa\nfica\nfica aqui\naqui\n", executar("-tree", "tagadje", "-b", "-t", adjetivoEAdverbio));
+		assertEquals("casa\nfica\nfica aqui\nbonita\n", executar("-tree", "tagadve", "-b", "-t", adjetivoEAdverbio));
 	}
 
 	@Test
 	public void treeEmIngles() throws Exception {
 		assertEquals("student reads\nreads\n", executar("-l", "en", "-tree", "tagsubs", "-b", "-t", TEXT));
 		assertEquals("student\nstudent reads\nbook\n", executar("-l", "en", "-tree", "tagvebos", "-b", "-t", TEXT));
+		assertEquals("house\nhouse stands\nstands\nstands today\nbig\n",
+				executar("-l", "en", "-tree", "tagadve", "-b", "-t", "The big house stands today. The house stands today."));
 	}
 
 	@Test
@@ -35,6 +40,7 @@ public class TreeTaggerFunctionsTest {
 		String texto = "A casa é bonita. Minha casa fica longe. Gosto da casa. O lar é doce.";
 		assertTrue(executar("-b", "-t", texto).contains("\nlar\n"));
 		assertEquals("casa\nbonita\nfica\nlonge\ngosto\ndoce\n", executar("-e", "-b", "-t", texto));
+		assertTrue("no thesaurus file", new Thesaurus("Thesaurus/inexistente.txt").procuraSinonimo("casa").isEmpty());
 	}
 
 	@Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import conversores.ExConversao;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,6 +34,17 @@ public class ArquivoTest {
 		assertEquals(Arrays.asList("ação", "fim"), arquivo.extrairLinhasTexto(utf8.getPath()));
 		assertEquals(Arrays.asList("ação", "fim"), arquivo.extrairLinhasTexto(iso.getPath()));
 		assertEquals(StandardCharsets.ISO_8859_1, new CharsetDetector().detectCharset(iso, new String[] { "UTF-8", "ISO-8859-1" }));
+	}
+
+	@Test
+	public void textoDeUmStreamAindaPorChegar() throws Exception {
+		InputStream rede = new FilterInputStream(new ByteArrayInputStream("um\ndois".getBytes(StandardCharsets.ISO_8859_1))) {
+			@Override
+			public int available() {
+				return 0;
+			}
+		};
+		assertEquals(Arrays.asList("um", "dois"), arquivo.extrairLinhasTextoApplet(rede));
 	}
 
 	@Test

@@ -89,6 +89,10 @@ public class MainTest {
 		File arquivo = pasta.newFile("texto.txt");
 		Files.write(arquivo.toPath(), "Ação rápida.\nAção boa.".getBytes(StandardCharsets.UTF_8));
 		assertEquals("ação\nrápida\nboa\n", executar("-f", arquivo.getPath(), "-b", "-t", "ignorado"));
+		File linhas = pasta.newFile("Linhas.txt");
+		Files.write(linhas.toPath(), "casa grande\njardim\ncasa grande".getBytes(StandardCharsets.UTF_8));
+		assertEquals("casa\ncasa grande\ngrande\njardim\n", executar("-f", linhas.getPath(), "-b", "-t", "x"));
+		assertEquals("casa\ncasa grande\ngrande\njardim\n", executar("-f", linhas.getPath(), "-b"));
 	}
 
 	@Test
