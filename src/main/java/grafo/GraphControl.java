@@ -18,7 +18,6 @@ import prefuse.controls.ControlAdapter;
 import prefuse.data.Graph;
 import prefuse.data.Node;
 import prefuse.data.tuple.TupleSet;
-import prefuse.visual.NodeItem;
 import prefuse.visual.VisualItem;
 
 /**
@@ -86,10 +85,6 @@ public final class GraphControl extends ControlAdapter {
     @Override
     public void itemEntered(VisualItem item, MouseEvent e) {
 
-        // Only a node has neighbours to show; an edge's row is no node's row.
-        if (!(item instanceof NodeItem)) {
-            return;
-        }
         maingroup.clear();
         maingroup.addTuple(item.getSourceTuple());
 
@@ -124,9 +119,6 @@ public final class GraphControl extends ControlAdapter {
     @Override
     public void itemClicked(VisualItem item, MouseEvent e) {
 
-        if (!(item instanceof NodeItem)) {
-            return;
-        }
         subgroup.clear();
         subgroup.addTuple(item.getSourceTuple());
         // Remembered as the focused row for GraphViewImages.
