@@ -33,7 +33,7 @@ public class ConversorPDF implements IConversor {
 			// Switches this decoder to text extraction.
 			decodePdf.useTextExtraction();
 			// text extraction mode
-			decodePdf.setExtractionMode(1);
+			decodePdf.setExtractionMode(PdfDecoder.TEXT);
 			decodePdf.init(true);
 			// Static field, so it applies to every grouping object, not just this decoder.
 			PdfGroupingAlgorithms.useUnrotatedCoords = false;
