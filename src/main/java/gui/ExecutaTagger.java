@@ -84,9 +84,9 @@ public class ExecutaTagger {
 			try {
 				caminho = PastaCorrente.class.getProtectionDomain()
 						.getCodeSource().getLocation().toURI().getPath();
-				// remove a barra inicial e corta depois da última '/' (47)
+				// remove a barra inicial e corta depois da última '/'
 				caminho = caminho.substring(1,
-						caminho.lastIndexOf(47)
+						caminho.lastIndexOf('/')
 								+ 1);
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
