@@ -16,6 +16,7 @@ import javax.swing.Action;
 import javax.swing.JFileChooser;
 
 import minerador.Base;
+import minerador.Minerador;
 import minerador.Token;
 
 import prefuse.data.Graph;
@@ -70,9 +71,9 @@ public final class OpenGraphAction extends AbstractAction {
                     // "SEPARADOR" is the separator SaveGraphAction writes after each field.
                     String[] recuperado = dados.split("SEPARADOR");
                     ArrayList<String> info = new ArrayList<String>();
-                    // The token drops the first 22 characters of the first field. A shorter field
-                    // throws StringIndexOutOfBoundsException.
-                    Token t = new Token(recuperado[0].substring(22, recuperado[0].length()));
+                    // The token drops the "Conceito selecionado: " that starts the first field. A
+                    // shorter field throws StringIndexOutOfBoundsException.
+                    Token t = new Token(recuperado[0].substring(Minerador.CONCEITO_SELECIONADO.length(), recuperado[0].length()));
                     minhaBase.add(t);
                     for (int i = 0; i < recuperado.length; i++) {
                         info.add(recuperado[i]);
@@ -124,7 +125,7 @@ public final class OpenGraphAction extends AbstractAction {
                 while ((dados = br.readLine()) != null) {
                     String[] recuperado = dados.split("SEPARADOR");
                     ArrayList<String> info = new ArrayList<String>();
-                    Token t = new Token(recuperado[0].substring(22, recuperado[0].length()));
+                    Token t = new Token(recuperado[0].substring(Minerador.CONCEITO_SELECIONADO.length(), recuperado[0].length()));
                     minhaBase.add(t);
 
                     for (int i = 0; i < recuperado.length; i++) {

@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public class Minerador {
 
-	/** First text of every concept; 22 characters, which OpenGraphAction cuts to get the lexema. */
+	/** First text of every concept, which OpenGraphAction cuts off to get the lexema. */
 	public static final String CONCEITO_SELECIONADO = "Conceito selecionado: ";
 
 	public boolean ehLetra(char c) {
