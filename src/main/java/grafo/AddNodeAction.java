@@ -132,9 +132,8 @@ public final class AddNodeAction extends AbstractAction  {
                 
                 
                 String url = node.getString("image");
-                BufferedImage loadedImg = null;
                 //transform to a half-transparent image
-                loadedImg = GraphViewImages.makeTranslucentImage(url, 0.5f);
+                BufferedImage loadedImg = GraphViewImages.makeTranslucentImage(url, 0.5f);
                 
                 //save it in the project
                 GraphViewImages.saveImage(loadedImg, "transparent-"+name+".jpg");

@@ -148,9 +148,7 @@ public final class GraphControl extends ControlAdapter {
             comp = true;
         }
 
-        ArrayList<String> texto = new ArrayList<String>();
-
-        texto = minhaBase.getInformacoes(nome);
+        ArrayList<String> texto = minhaBase.getInformacoes(nome);
 
         //clears the right panel
         nodeInfo.setText("");
@@ -168,7 +166,7 @@ public final class GraphControl extends ControlAdapter {
             // "base_dados". Each replacement swaps one char for one char, so indices still line up
             // with the original text used in substring.
             while (!achou && failsafe < 2) {
-                int w = 0 - 1;
+                int w = -1;
 
                 while ((w = textoComparacao.indexOf(nome.toLowerCase(), w + 1)) != -1) {
                     //checking for prefix or suffix errors

@@ -79,10 +79,9 @@ public class GraphTransparencyFilter extends GroupAction {
                                     name = "./images/transparent-" + item.getString("name") + ".jpg";
                                 }
                                 String url = item.getString("original");
-                                BufferedImage loadedImg = null;
                                 // The copy is made at alpha factor 0.5 from the node's "original"
                                 // value.
-                                loadedImg = GraphViewImages.makeTranslucentImage(url, .5f);
+                                BufferedImage loadedImg = GraphViewImages.makeTranslucentImage(url, .5f);
                                 if (file_existed) {
                                     GraphViewImages.saveImage(loadedImg, realName);
                                 }

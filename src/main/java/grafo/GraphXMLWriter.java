@@ -34,8 +34,7 @@ public final class GraphXMLWriter {
      * needs at least two fields for its node element to be closed.
      */
     String write(ArrayList<String> data) throws IOException {
-        String saida = new String();
-        saida = HEADER;
+        String saida = HEADER;
 
         boolean internetAvailable = false;
         if (imagem) {

@@ -36,7 +36,7 @@ public class Main {
 		
 		boolean saidaSimples = false;
 		
-		String result = new String("".getBytes(), "UTF-8");
+		String result = "";
 		for (int i = 0; i < args.length; i++) {
 			// The arguments are joined with a trailing space, e.g. {"-c","5","-t","Ola%20X"} gives
 			// "-c 5 -t Ola%20X ". The options are lowercased below; the text and the file name keep
@@ -133,8 +133,7 @@ public class Main {
 			text = texto;
 		}
 
-		Gerenciador gerenciador = null;
-		gerenciador = new Gerenciador();
+		Gerenciador gerenciador = new Gerenciador();
 		gerenciador.start(text, config);
 		
 		if(saidaSimples){
