@@ -42,10 +42,10 @@ public class GraphTransparencyFilter extends GroupAction {
 
         // Walks nodes and edges alike. Items that can set "name" are handled as nodes, and items
         // with an int "target" as edges.
-        Iterator allNodes = vis.items();
+        Iterator allItems = vis.items();
 
-        while (allNodes.hasNext()) {
-            item = (VisualItem) allNodes.next();
+        while (allItems.hasNext()) {
+            item = (VisualItem) allItems.next();
             // Nodes get alpha 75 of 255. Edges get 10 under maintrans and 25 under subtrans, so
             // main-group fading is stronger on edges.
             if (maingroup.getTupleCount() > 0) {
