@@ -146,17 +146,21 @@ public class GraphViewImagesTest {
 		});
 	}
 
-	/** Sends the display a mouse event at the place of the item, or at a corner for null. */
-	private static void mouse(int tipo, VisualItem item, double dx) {
+	/**
+	 * Sends the display a mouse event at the place of the item, or at a corner for null, on the event
+	 * thread, where a real one arrives (from another thread it can deadlock with the painting).
+	 */
+	private static void mouse(int tipo, VisualItem item, double dx) throws Exception {
 		Display display = achar(GraphViewImages.frame, Display.class, d -> true);
 		Point2D ponto = item == null ? new Point2D.Double(2, 2)
 				: display.getTransform().transform(new Point2D.Double(item.getX() + dx, item.getY()), null);
 		int botao = tipo == MouseEvent.MOUSE_MOVED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
-		display.dispatchEvent(new MouseEvent(display, tipo, System.currentTimeMillis(), botao, (int) ponto.getX(),
-				(int) ponto.getY(), 1, false, MouseEvent.BUTTON1));
+		MouseEvent evento = new MouseEvent(display, tipo, System.currentTimeMillis(), botao, (int) ponto.getX(),
+				(int) ponto.getY(), 1, false, MouseEvent.BUTTON1);
+		SwingUtilities.invokeAndWait(() -> display.dispatchEvent(evento));
 	}
 
-	private static void clicar(VisualItem item) {
+	private static void clicar(VisualItem item) throws Exception {
 		mouse(MouseEvent.MOUSE_MOVED, item, 0);
 		mouse(MouseEvent.MOUSE_PRESSED, item, 0);
 		mouse(MouseEvent.MOUSE_RELEASED, item, 0);
